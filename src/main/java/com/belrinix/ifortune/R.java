@@ -1,0 +1,181 @@
+package com.belrinix.ifortune;
+
+public final class R {
+    public static final class attr {
+        public static final int backgroundColor = 0x7f010000;
+        public static final int keywords = 0x7f010003;
+        public static final int primaryTextColor = 0x7f010001;
+        public static final int refreshInterval = 0x7f010004;
+        public static final int secondaryTextColor = 0x7f010002;
+    }
+    public static final class drawable {
+        public static final int a0 = 0x7f020000;
+        public static final int a1 = 0x7f020001;
+        public static final int a10 = 0x7f020002;
+        public static final int a11 = 0x7f020003;
+        public static final int a2 = 0x7f020004;
+        public static final int a3 = 0x7f020005;
+        public static final int a4 = 0x7f020006;
+        public static final int a5 = 0x7f020007;
+        public static final int a6 = 0x7f020008;
+        public static final int a7 = 0x7f020009;
+        public static final int a8 = 0x7f02000a;
+        public static final int a9 = 0x7f02000b;
+        public static final int bkgnd_fortune = 0x7f02000c;
+        public static final int bkgnd_harmony = 0x7f02000d;
+        public static final int bkgnd_result = 0x7f02000e;
+        public static final int btn_continue = 0x7f02000f;
+        public static final int btn_continue_d = 0x7f020010;
+        public static final int btn_continue_k = 0x7f020011;
+        public static final int btn_continue_k_d = 0x7f020012;
+        public static final int btn_fortune_e = 0x7f020013;
+        public static final int btn_fortune_ehigh = 0x7f020014;
+        public static final int btn_fortune_k = 0x7f020015;
+        public static final int btn_fortune_khigh = 0x7f020016;
+        public static final int btn_harmony_e = 0x7f020017;
+        public static final int btn_harmony_ehigh = 0x7f020018;
+        public static final int btn_harmony_k = 0x7f020019;
+        public static final int btn_harmony_khigh = 0x7f02001a;
+        public static final int btn_preset = 0x7f02001b;
+        public static final int btn_presethigh = 0x7f02001c;
+        public static final int btn_s_ftne = 0x7f02001d;
+        public static final int btn_s_hmny = 0x7f02001e;
+        public static final int btn_s_stng = 0x7f02001f;
+        public static final int btn_s_stngfort = 0x7f020020;
+        public static final int btn_setting_e = 0x7f020021;
+        public static final int btn_setting_e_d = 0x7f020022;
+        public static final int btn_slct_date_e = 0x7f020023;
+        public static final int btn_slct_date_e_d = 0x7f020024;
+        public static final int btn_slct_date_k = 0x7f020025;
+        public static final int btn_slct_date_k_d = 0x7f020026;
+        public static final int btn_tday = 0x7f020027;
+        public static final int btn_tday_d = 0x7f020028;
+        public static final int btn_tday_k = 0x7f020029;
+        public static final int btn_tday_k_d = 0x7f02002a;
+        public static final int btn_tmoro = 0x7f02002b;
+        public static final int btn_tmoro_d = 0x7f02002c;
+        public static final int btn_tmoro_k = 0x7f02002d;
+        public static final int btn_tmoro_k_d = 0x7f02002e;
+        public static final int btncontinue = 0x7f02002f;
+        public static final int btncontinue_k = 0x7f020030;
+        public static final int btnpresets = 0x7f020031;
+        public static final int btnselect = 0x7f020032;
+        public static final int btnselect_k = 0x7f020033;
+        public static final int btnsettings = 0x7f020034;
+        public static final int btntoday = 0x7f020035;
+        public static final int btntoday_k = 0x7f020036;
+        public static final int btntommorow = 0x7f020037;
+        public static final int btntommorow_k = 0x7f020038;
+        public static final int btntopfortune = 0x7f020039;
+        public static final int btntopfortune_k = 0x7f02003a;
+        public static final int btntopharmony = 0x7f02003b;
+        public static final int btntopharmony_k = 0x7f02003c;
+        public static final int firstback = 0x7f02003d;
+        public static final int ftne_top = 0x7f02003e;
+        public static final int ftne_top_k = 0x7f02003f;
+        public static final int hmny_top = 0x7f020040;
+        public static final int hmny_top_k = 0x7f020041;
+        public static final int icn_heart = 0x7f020042;
+        public static final int icon = 0x7f020043;
+        public static final int main_bkgnd = 0x7f020044;
+    }
+    public static final class id {
+        public static final int BtnViewTopFortuneResHarmony = 0x7f060021;
+        public static final int BtnViewTopFortuneResSetting = 0x7f060023;
+        public static final int BtnViewTopHarmonyResFortune = 0x7f060007;
+        public static final int BtnViewTopHarmonyResSetting = 0x7f060009;
+        public static final int BtnViewTopSDFortune = 0x7f060018;
+        public static final int BtnViewTopdpFortune = 0x7f060010;
+        public static final int BtnViewTopdpHarmony = 0x7f06002a;
+        public static final int BtnViewTopdpSetting = 0x7f06002c;
+        public static final int BtnViewTopharmonySDSetting = 0x7f06001a;
+        public static final int BtnViewTopharmonySetting = 0x7f060012;
+        public static final int BtnViewTopsdHarmony = 0x7f060033;
+        public static final int BtnViewTopsdSetting = 0x7f060035;
+        public static final int ButtonAddBDay = 0x7f060005;
+        public static final int ButtonAddPreset = 0x7f060041;
+        public static final int ButtonDelPreset = 0x7f060042;
+        public static final int ButtonEnglish = 0x7f06003d;
+        public static final int ButtonHarmony = 0x7f060045;
+        public static final int ButtonHarmonyDPPreset = 0x7f060016;
+        public static final int ButtonHarmonyPick = 0x7f060015;
+        public static final int ButtonHarmonySelectday = 0x7f06001e;
+        public static final int ButtonHarmonySelectdayPreset = 0x7f06001f;
+        public static final int ButtonIfortune = 0x7f060044;
+        public static final int ButtonIfortuneContinue = 0x7f060030;
+        public static final int ButtonIfortunePreset = 0x7f060031;
+        public static final int ButtonKorean = 0x7f06003e;
+        public static final int ButtonPreferences = 0x7f060046;
+        public static final int ButtonTodayIfortuneSelectToday = 0x7f060037;
+        public static final int ButtonTomorrowIfortunePicday = 0x7f060039;
+        public static final int ButtonTomorrowIfortuneSelecTomor = 0x7f060038;
+        public static final int DatePickerAddBDay = 0x7f060004;
+        public static final int DatePickerHarmonyBirthday = 0x7f060014;
+        public static final int DatePickerHarmonySelect = 0x7f06001d;
+        public static final int DatePickerIfortuneBirthday = 0x7f06002f;
+        public static final int EditTextName = 0x7f060003;
+        public static final int ImageViewHarmony = 0x7f060008;
+        public static final int ImageViewHarmonydatepicker = 0x7f060011;
+        public static final int ImageViewHarmonyselectday = 0x7f060019;
+        public static final int ImageViewIfortune = 0x7f060022;
+        public static final int ImageViewIfortuneAnimal = 0x7f060025;
+        public static final int ImageViewIfortunedatepicker = 0x7f06002b;
+        public static final int ImageViewIfortuneselectday = 0x7f060034;
+        public static final int LinearLayoutBirPresetsPref = 0x7f060040;
+        public static final int LinearLayoutHarmonyBirthday = 0x7f060000;
+        public static final int LinearLayoutHarmonySelectPartner = 0x7f06001b;
+        public static final int LinearLayoutHarmonyText = 0x7f06000c;
+        public static final int LinearLayoutHarmonyTitle = 0x7f06000a;
+        public static final int LinearLayoutIfortuneBirthday = 0x7f06002d;
+        public static final int LinearLayoutIfortuneTitle = 0x7f060024;
+        public static final int LinearLayoutIfortuneTitleText = 0x7f060027;
+        public static final int LinearLayoutIfortuneselectday = 0x7f060036;
+        public static final int LinearLayoutPrefs = 0x7f06003c;
+        public static final int ScrollView01 = 0x7f06000d;
+        public static final int TVBirthdayPreset = 0x7f060001;
+        public static final int TextViewDate = 0x7f060026;
+        public static final int TextViewFortune = 0x7f060028;
+        public static final int TextViewHarmony = 0x7f06000e;
+        public static final int TextViewHarmonyDatepickerDay = 0x7f060013;
+        public static final int TextViewHarmonySelectDay = 0x7f06001c;
+        public static final int TextViewHarmonyTitle = 0x7f06000b;
+        public static final int TextViewIfortuneSelectDay = 0x7f06002e;
+        public static final int TextViewLanguage = 0x7f06003b;
+        public static final int TextViewName = 0x7f060002;
+        public static final int TextViewPrefs = 0x7f06003f;
+        public static final int TextViewPrefsTableRow = 0x7f060043;
+        public static final int adAddBday = 0x7f060006;
+        public static final int adHarmony = 0x7f06000f;
+        public static final int adHarmonyDp = 0x7f060017;
+        public static final int adHarmonySelect = 0x7f060020;
+        public static final int addaptepicker = 0x7f060032;
+        public static final int adifortuneresult = 0x7f060029;
+        public static final int adselectday = 0x7f06003a;
+    }
+    public static final class layout {
+        public static final int activity_tab = 0x7f030000;
+        public static final int addbirthday = 0x7f030001;
+        public static final int harmony = 0x7f030002;
+        public static final int harmonydatepicker = 0x7f030003;
+        public static final int harmonyselectday = 0x7f030004;
+        public static final int ifortune = 0x7f030005;
+        public static final int ifortunedatepicker = 0x7f030006;
+        public static final int ifortuneselectday = 0x7f030007;
+        public static final int prefs = 0x7f030008;
+        public static final int start = 0x7f030009;
+    }
+    public static final class string {
+        public static final int app_name = 0x7f040000;
+    }
+    public static final class style {
+        public static final int CodeFont = 0x7f050000;
+    }
+    public static final class styleable {
+        public static final int[] com_admob_android_ads_AdView = { 0x7f010000, 0x7f010001, 0x7f010002, 0x7f010003, 0x7f010004 };
+        public static final int com_admob_android_ads_AdView_backgroundColor = 0;
+        public static final int com_admob_android_ads_AdView_keywords = 3;
+        public static final int com_admob_android_ads_AdView_primaryTextColor = 1;
+        public static final int com_admob_android_ads_AdView_refreshInterval = 4;
+        public static final int com_admob_android_ads_AdView_secondaryTextColor = 2;
+    }
+}
