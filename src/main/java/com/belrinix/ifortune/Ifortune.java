@@ -166,7 +166,7 @@ public class Ifortune extends Activity {
 
 		selectDate = Calendar.getInstance();
 		selectDate.set(Calendar.DAY_OF_MONTH, Integer.parseInt(selectDay));
-		selectDate.set(Calendar.MONTH, Integer.parseInt(selectMonth));
+		selectDate.set(Calendar.MONTH, Integer.parseInt(selectMonth) - 1);
 		selectDate.set(Calendar.YEAR, Integer.parseInt(selectYear));
 
 		tv.setText(selectDay + "-" + selectMonth + "-" + selectYear);
@@ -223,7 +223,7 @@ public class Ifortune extends Activity {
 
 		selectDate = Calendar.getInstance();
 		selectDate.set(Calendar.DAY_OF_MONTH, Integer.parseInt(selectDay));
-		selectDate.set(Calendar.MONTH, Integer.parseInt(selectMonth));
+		selectDate.set(Calendar.MONTH, Integer.parseInt(selectMonth) - 1);
 		selectDate.set(Calendar.YEAR, Integer.parseInt(selectYear));
 
 		calculateFortune(dpBirthday, selectDate);		
