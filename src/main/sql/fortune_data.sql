@@ -82,3 +82,33 @@ INSERT INTO eng_tbTodayUnse1 SELECT daynum, sal1, s1, s2, s3, s4, s5, s6, s7, s8
 INSERT INTO eng_tbTodayUnse2 SELECT daynum, sal1, s1, s2, s3, s4, s5, s6, s7, s8, s9, s10, s11, s12 FROM unse WHERE lang = 'eng' AND tbl = 2 ORDER BY daynum;
 INSERT INTO kor_tbTodayUnse1 SELECT daynum, sal1, s1, s2, s3, s4, s5, s6, s7, s8, s9, s10, s11, s12 FROM unse WHERE lang = 'kor' AND tbl = 1 ORDER BY daynum;
 INSERT INTO kor_tbTodayUnse2 SELECT daynum, sal1, s1, s2, s3, s4, s5, s6, s7, s8, s9, s10, s11, s12 FROM unse WHERE lang = 'kor' AND tbl = 2 ORDER BY daynum;
+
+-- The harmony of two birthdays. fnum is the relation of the two lunar-mansion (宿曜) stars that
+-- Harmony.intHarmonyWithMyStar gives: with v = (mine - partner's) mod 27, v mod 9 = 1..8 gives 1..8,
+-- and v = 0, 9, 18 give 9, 10, 11.
+CREATE TABLE eng_tbStarGungHap (fnum INTEGER, fname TEXT, fcontent TEXT);
+INSERT INTO eng_tbStarGungHap VALUES
+ (1, 'Prosperity (栄)', 'Your stars lift each other up. Together you grow in fortune and in spirit, and each brings out the best in the other.'),
+ (2, 'Decline (衰)', 'One of you tends to tire the other. Give each other room and rest, and the bond stays gentle.'),
+ (3, 'Ease (安)', 'An easy, comfortable pair. Days pass peacefully, though the calm should never be taken for granted.'),
+ (4, 'Danger (危)', 'Sparks fly between you, for good and for ill. Speak with care and the danger turns into passion.'),
+ (5, 'Achievement (成)', 'Together you get things done. Shared goals and plans are this pair''s great strength.'),
+ (6, 'Breaking (壊)', 'Habits clash and patience wears thin. Let small things go before they break what you have built.'),
+ (7, 'Friendship (友)', 'You are friends first. Trust and easy talk make this a loyal and lasting match.'),
+ (8, 'Closeness (親)', 'A close, warm bond like family. You understand each other without many words.'),
+ (9, 'Destiny (命)', 'You were born under the same star: a destined meeting that feels familiar from the first day.'),
+ (10, 'Karma (業)', 'A bond carried over from a former life. It asks for effort and repays it with deep understanding.'),
+ (11, 'Womb (胎)', 'One of you shelters the other as a mother shelters a child. Care given freely comes back many times over.');
+CREATE TABLE kor_tbStarGungHap (fnum INTEGER, fname TEXT, fcontent TEXT);
+INSERT INTO kor_tbStarGungHap VALUES
+ (1, '영(榮)', '두 사람의 별이 서로를 북돋웁니다. 함께하면 재물과 마음이 모두 풍요로워지고 서로의 장점을 끌어냅니다.'),
+ (2, '쇠(衰)', '한쪽이 다른 쪽을 지치게 하기 쉽습니다. 서로에게 여유와 쉼을 주면 관계가 부드럽게 이어집니다.'),
+ (3, '안(安)', '편안하고 무난한 사이입니다. 평화로운 날이 이어지지만 그 평온을 당연하게 여기지 마세요.'),
+ (4, '위(危)', '두 사람 사이에 불꽃이 튑니다. 말을 조심하면 위험이 열정으로 바뀝니다.'),
+ (5, '성(成)', '함께하면 일이 이루어집니다. 같은 목표와 계획이 이 궁합의 큰 힘입니다.'),
+ (6, '괴(壞)', '습관이 부딪히고 인내심이 닳기 쉽습니다. 작은 일은 흘려보내야 쌓아 온 것을 지킬 수 있습니다.'),
+ (7, '우(友)', '먼저 친구가 되는 사이입니다. 믿음과 편한 대화로 오래가는 의리 있는 궁합입니다.'),
+ (8, '친(親)', '가족처럼 가깝고 따뜻한 사이입니다. 말하지 않아도 서로를 이해합니다.'),
+ (9, '명(命)', '같은 별 아래 태어난 두 사람입니다. 첫날부터 익숙하게 느껴지는 운명적인 만남입니다.'),
+ (10, '업(業)', '전생에서 이어진 인연입니다. 노력이 필요하지만 그만큼 깊은 이해로 보답합니다.'),
+ (11, '태(胎)', '한 사람이 다른 사람을 어머니처럼 품어 줍니다. 아낌없이 준 정성은 몇 배로 돌아옵니다.');

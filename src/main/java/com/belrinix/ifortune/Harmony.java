@@ -113,14 +113,14 @@ public class Harmony extends Activity {
 		// create myBirthday Ojbect
 		myBirthday = Calendar.getInstance();
 		myBirthday.set(Calendar.DAY_OF_MONTH, Integer.parseInt(birthDay));
-		myBirthday.set(Calendar.MONTH, Integer.parseInt(birthMonth));
+		myBirthday.set(Calendar.MONTH, Integer.parseInt(birthMonth) - 1);
 		myBirthday.set(Calendar.YEAR, Integer.parseInt(birthYear));
 
 		// create partner birthday object
 		partnerBirthday = Calendar.getInstance();
 		partnerBirthday.set(Calendar.DAY_OF_MONTH, Integer
 				.parseInt(partnerDay));
-		partnerBirthday.set(Calendar.MONTH, Integer.parseInt(partnerMonth));
+		partnerBirthday.set(Calendar.MONTH, Integer.parseInt(partnerMonth) - 1);
 		partnerBirthday.set(Calendar.YEAR, Integer.parseInt(partnerYear));
 
 		// Save information to preferences
@@ -218,14 +218,14 @@ public class Harmony extends Activity {
 		// create myBirthday Ojbect
 		myBirthday = Calendar.getInstance();
 		myBirthday.set(Calendar.DAY_OF_MONTH, Integer.parseInt(birthDay));
-		myBirthday.set(Calendar.MONTH, Integer.parseInt(birthMonth));
+		myBirthday.set(Calendar.MONTH, Integer.parseInt(birthMonth) - 1);
 		myBirthday.set(Calendar.YEAR, Integer.parseInt(birthYear));
 
 		// create partner birthday object
 		partnerBirthday = Calendar.getInstance();
 		partnerBirthday.set(Calendar.DAY_OF_MONTH, Integer
 				.parseInt(partnerDay));
-		partnerBirthday.set(Calendar.MONTH, Integer.parseInt(partnerMonth));
+		partnerBirthday.set(Calendar.MONTH, Integer.parseInt(partnerMonth) - 1);
 		partnerBirthday.set(Calendar.YEAR, Integer.parseInt(partnerYear));
 
 		calculateHarmony(myBirthday, partnerBirthday);
