@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -12,6 +14,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Does the installer's part before each test: Android makes the app's data folder when it installs
@@ -38,5 +42,23 @@ public abstract class FreshInstall {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** The rows that {@code sql} finds in the installed database {@code name}, columns joined by "|". */
+    static List<String> rows(String name, String sql) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(SqlHelper.DATABASE_PATH + name, null, SQLiteDatabase.OPEN_READONLY);
+        List<String> rows = new ArrayList<String>();
+        try (Cursor c = db.rawQuery(sql, null)) {
+            while (c.moveToNext()) {
+                StringBuilder row = new StringBuilder(c.getString(0));
+                for (int i = 1; i < c.getColumnCount(); i++) {
+                    row.append('|').append(c.getString(i));
+                }
+                rows.add(row.toString());
+            }
+        } finally {
+            db.close();
+        }
+        return rows;
     }
 }
