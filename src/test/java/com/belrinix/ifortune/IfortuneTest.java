@@ -4,45 +4,56 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
 public class IfortuneTest extends FreshInstall {
 
-    /** Start, a birthday (15 May 1990, a 庚午 year: the Horse), Continue, Today. */
-    private Ifortune todaysFortune(Start start) {
+    /** Start, Fortune, a birthday, Continue: the screen that asks for the day. */
+    private static IfortuneSelectDay birthday(Start start, int year, int month, int day) {
         start.findViewById(R.id.ButtonIfortune).performClick();
         IfortuneDatepicker picker = next(start, IfortuneDatepicker.class);
-        ((DatePicker) picker.findViewById(R.id.DatePickerIfortuneBirthday)).updateDate(1990, Calendar.MAY, 15);
+        ((DatePicker) picker.findViewById(R.id.DatePickerIfortuneBirthday)).updateDate(year, month, day);
         picker.findViewById(R.id.ButtonIfortuneContinue).performClick();
-        IfortuneSelectDay selectDay = next(picker, IfortuneSelectDay.class);
-        selectDay.findViewById(R.id.ButtonTodayIfortuneSelectToday).performClick();
-        return next(selectDay, Ifortune.class);
+        return next(picker, IfortuneSelectDay.class);
     }
 
     @Test
     public void todaysFortuneInEnglishThenInKorean() {
         Start start = Robolectric.setupActivity(Start.class);
-        Calendar today = Calendar.getInstance();
-        String date = today.get(Calendar.DAY_OF_MONTH) + "-" + (today.get(Calendar.MONTH) + 1) + "-" + today.get(Calendar.YEAR);
+        Calendar day = Calendar.getInstance();
+        String today = day.get(Calendar.DAY_OF_MONTH) + "-" + (day.get(Calendar.MONTH) + 1) + "-" + day.get(Calendar.YEAR);
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        String tomorrow = day.get(Calendar.DAY_OF_MONTH) + "-" + (day.get(Calendar.MONTH) + 1) + "-" + day.get(Calendar.YEAR);
 
-        Ifortune fortune = todaysFortune(start);
-        assertEquals(date, text(fortune, R.id.TextViewDate));
+        // 15 May 1990: a 庚午 year, the Horse (a4).
+        IfortuneSelectDay selectDay = birthday(start, 1990, Calendar.MAY, 15);
+        selectDay.findViewById(R.id.ButtonTodayIfortuneSelectToday).performClick();
+        Ifortune fortune = next(selectDay, Ifortune.class);
+        assertEquals(today, text(fortune, R.id.TextViewDate));
         assertEquals(R.drawable.a4, animal(fortune));
         assertTrue(text(fortune, R.id.TextViewFortune), text(fortune, R.id.TextViewFortune).matches(
                 "You were born in an year of 午\\(Horse\\)It is [A-Za-z-]+ \\(..\\) and [A-Za-z-]+ \\(...?\\) day\\.\n\n[A-Z].+\\."));
+        selectDay.findViewById(R.id.ButtonTomorrowIfortuneSelecTomor).performClick();
+        assertEquals(tomorrow, text(next(selectDay, Ifortune.class), R.id.TextViewDate));
 
         start.findViewById(R.id.ButtonPreferences).performClick();
         next(start, Preferences.class).findViewById(R.id.ButtonKorean).performClick();
-        fortune = todaysFortune(start);
-        assertEquals(date, text(fortune, R.id.TextViewDate));
+        selectDay = birthday(start, 1990, Calendar.MAY, 15);
+        selectDay.findViewById(R.id.ButtonTodayIfortuneSelectToday).performClick();
+        fortune = next(selectDay, Ifortune.class);
+        assertEquals(today, text(fortune, R.id.TextViewDate));
         assertEquals(R.drawable.a4, animal(fortune));
         assertTrue(text(fortune, R.id.TextViewFortune), text(fortune, R.id.TextViewFortune).matches(
                 "午\\(말띠\\)해에 태어난 당신의 운세는..\\(..\\)의...?\\(...?\\)입니다\\.\n\n\\S.+\\."));
@@ -50,30 +61,32 @@ public class IfortuneTest extends FreshInstall {
 
     @Test
     public void theBirthYearTurnsOnTheFirstOfFebruary() {
-        Robolectric.setupActivity(Start.class);
+        Start start = Robolectric.setupActivity(Start.class);
         // 1990 is 庚午, the Horse (a4); January 1990 still belongs to 己巳, the Snake (a3).
-        assertEquals(R.drawable.a3, animal(fortune("1990", "0", "31", "17", "12", "2026")));
-        assertEquals(R.drawable.a4, animal(fortune("1990", "1", "1", "17", "12", "2026")));
+        assertEquals(R.drawable.a3, animal(fortune(birthday(start, 1990, Calendar.JANUARY, 31), 2026, Calendar.DECEMBER, 17)));
+        assertEquals(R.drawable.a4, animal(fortune(birthday(start, 1990, Calendar.FEBRUARY, 1), 2026, Calendar.DECEMBER, 17)));
     }
 
     @Test
     public void aYangBirthdayReadsTableOneAndAYinBirthdayTableTwo() {
-        Robolectric.setupActivity(Start.class);
+        Start start = Robolectric.setupActivity(Start.class);
         // 15 May 1990 is a 庚 day (yang), 16 May 1990 a 辛 day (yin). On 17 December 2026 both
         // count the same distance to the day's stem, daynum 4: 偏財 in table 1, 正財 in table 2.
-        assertTrue(text(fortune("1990", "4", "15", "17", "12", "2026"), R.id.TextViewFortune)
-                .contains("It is Pyeon-Jae (偏財) and "));
-        assertTrue(text(fortune("1990", "4", "16", "17", "12", "2026"), R.id.TextViewFortune)
-                .contains("It is Jeong-Jae (正財) and "));
+        Ifortune yang = fortune(birthday(start, 1990, Calendar.MAY, 15), 2026, Calendar.DECEMBER, 17);
+        assertEquals("17-12-2026", text(yang, R.id.TextViewDate));
+        assertTrue(text(yang, R.id.TextViewFortune).contains("It is Pyeon-Jae (偏財) and "));
+        Ifortune yin = fortune(birthday(start, 1990, Calendar.MAY, 16), 2026, Calendar.DECEMBER, 17);
+        assertTrue(text(yin, R.id.TextViewFortune).contains("It is Jeong-Jae (正財) and "));
     }
 
-    /** Ifortune as IfortuneSelectDay starts it: the birth month from 0, the selected month from 1. */
-    private static Ifortune fortune(String birthYear, String birthMonth, String birthDay,
-            String selectDay, String selectMonth, String selectYear) {
-        Intent intent = new Intent().putExtra("birthYear", birthYear).putExtra("birthMonth", birthMonth)
-                .putExtra("birthDay", birthDay).putExtra("selectYear", selectYear)
-                .putExtra("selectMonth", selectMonth).putExtra("selectDay", selectDay);
-        return Robolectric.buildActivity(Ifortune.class, intent).setup().get();
+    /** Select date, a day in the dialog, OK: the fortune of that day. */
+    private static Ifortune fortune(IfortuneSelectDay selectDay, int year, int month, int day) {
+        selectDay.findViewById(R.id.ButtonTomorrowIfortunePicday).performClick();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(year, month, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return next(selectDay, Ifortune.class);
     }
 
     private static int animal(Ifortune fortune) {
@@ -81,7 +94,7 @@ public class IfortuneTest extends FreshInstall {
         return shadowOf(image.getDrawable()).getCreatedFromResId();
     }
 
-    static String text(android.app.Activity activity, int id) {
+    static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
