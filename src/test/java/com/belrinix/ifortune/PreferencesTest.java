@@ -1,6 +1,5 @@
 package com.belrinix.ifortune;
 
-import static com.belrinix.ifortune.IfortuneTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
