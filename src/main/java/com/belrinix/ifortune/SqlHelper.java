@@ -107,7 +107,7 @@ public class SqlHelper extends SQLiteOpenHelper
 
         String databaseDestPath = DATABASE_PATH + DATABASE_NAME;
         OutputStream outStream = null;
-        InputStream inStream;
+        InputStream inStream = null;
         int nLength;
         byte[] buffer = new byte[1024];
         try 
@@ -127,6 +127,17 @@ public class SqlHelper extends SQLiteOpenHelper
         } 
         catch (IOException e) 
         {
+            // A failed copy closes its streams and removes the part it wrote, so that the next
+            // createDatabase copies the whole file again instead of opening a truncated one.
+            try
+            {
+                if (outStream != null) outStream.close();
+                if (inStream != null) inStream.close();
+            }
+            catch (IOException closing)
+            {
+            }
+            new File(databaseDestPath).delete();
             // An Error is not caught by catch (Exception), so a failed copy stops the app instead
             // of letting it continue without a database.
             throw new Error("Problem copying database from resource file.");
