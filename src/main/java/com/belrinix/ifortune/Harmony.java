@@ -276,18 +276,18 @@ public class Harmony extends Activity {
 	}
 
 	// harmony starts from birthday
-	private int intHarmonyWithBirthdays(Calendar myBirthday,
-			Calendar myPartnerBirthday) {
+	private int intHarmonyWithBirthdays(LunarCalendar myBirthday,
+			LunarCalendar myPartnerBirthday) {
 		// Only month and day feed the result; the year is ignored. Argument order matters:
 		// swapping 15 and 19 gives 4 instead of 5.
 		int intMyStar, intPartnerStar, intHarmonyMonth;
 
 		// 1. get my birth month and day
-		int intMyMonth = myBirthday.get(Calendar.MONTH);
-		int intMyDay = myBirthday.get(Calendar.DAY_OF_MONTH);
+		int intMyMonth = myBirthday.get(5);
+		int intMyDay = myBirthday.get(6);
 		// 2. get partner birth month and day
-		int intPartnerMonth = myPartnerBirthday.get(Calendar.MONTH);
-		int intPartnerDay = myPartnerBirthday.get(Calendar.DAY_OF_MONTH);
+		int intPartnerMonth = myPartnerBirthday.get(5);
+		int intPartnerDay = myPartnerBirthday.get(6);
 
 		intMyStar = intStarWithMonth(intMyMonth, intMyDay);
 		intPartnerStar = intStarWithMonth(intPartnerMonth, intPartnerDay);
@@ -297,8 +297,8 @@ public class Harmony extends Activity {
 	}
 
 	/**
-	 * Converts both dates through LunarCalendar. The values read back with get(4), get(5) and
-	 * get(6) go unchanged into the YEAR, MONTH and DAY_OF_MONTH fields of fresh Calendars.
+	 * Converts both dates through LunarCalendar, whose lunar month and day (get(5) and get(6)) feed
+	 * the harmony as they are: a Gregorian Calendar would roll a lunar 2nd-month 30th into March.
 	 */
 	private void calculateHarmony(Calendar MyBirthday,
 			Calendar MyPartnerBirthday) {
@@ -309,14 +309,6 @@ public class Harmony extends Activity {
 		LunarCalendar lc = new LunarCalendar(MyBirthday.get(Calendar.YEAR),
 				MyBirthday.get(Calendar.MONTH), MyBirthday
 						.get(Calendar.DAY_OF_MONTH));
-		int birthdayYear = lc.get(4);
-		int birthdayMonth = lc.get(5);
-		int birthdayDay = lc.get(6);
-		// create lunarBirthday Ojbect
-		Calendar lunar1_myBirthday = Calendar.getInstance();
-		lunar1_myBirthday.set(Calendar.YEAR, birthdayYear);
-		lunar1_myBirthday.set(Calendar.MONTH, birthdayMonth);
-		lunar1_myBirthday.set(Calendar.DAY_OF_MONTH, birthdayDay);
 
 		// ====================================================
 		// * get lunar date of partner's myBirthday
@@ -325,18 +317,9 @@ public class Harmony extends Activity {
 		LunarCalendar lcP = new LunarCalendar(MyPartnerBirthday
 				.get(Calendar.YEAR), MyPartnerBirthday.get(Calendar.MONTH),
 				MyPartnerBirthday.get(Calendar.DAY_OF_MONTH));
-		int partBirthdayYear = lcP.get(4);
-		int partBirthdayMonth = lcP.get(5);
-		int partBirthdayDay = lcP.get(6);
-		// create lunarBirthday Ojbect
-		Calendar lunar2_myBirthday = Calendar.getInstance();
-		lunar2_myBirthday.set(Calendar.YEAR, partBirthdayYear);
-		lunar2_myBirthday.set(Calendar.MONTH, partBirthdayMonth);
-		lunar2_myBirthday.set(Calendar.DAY_OF_MONTH, partBirthdayDay);
 
 		// get intHarmonyDate
-		int fNum = intHarmonyWithBirthdays(lunar1_myBirthday,
-				lunar2_myBirthday);
+		int fNum = intHarmonyWithBirthdays(lc, lcP);
 
 		// For sql
 		sh = new SqlHelper(this, "fortune_data.sqlite");
