@@ -203,6 +203,7 @@ public class Ifortune extends Activity {
 		
 		SharedPreferences settings = getSharedPreferences(PREFS_NAME,	MODE_PRIVATE);
 		
+		sh.close();
 		sh = new SqlHelper(this, "fortune_data.sqlite");
 		sh.createDatabase();
 		sh.openDataBase();
@@ -409,8 +410,8 @@ public class Ifortune extends Activity {
 
 	public void onResume() {
 		super.onResume();
-		// calculateFortune needs an open database. updateUIFromPreferences replaces sh, so the
-		// close below applies to the helper it opened.
+		// calculateFortune needs an open database. updateUIFromPreferences closes this helper and
+		// opens its own in sh, which the close below closes.
 		sh = new SqlHelper(this, "fortune_data.sqlite");
 		sh.createDatabase();
 		sh.openDataBase();

@@ -6,14 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.DatePicker;
 import android.widget.ImageView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.Calendar;
 
 public class IfortuneTest extends FreshInstall {
@@ -75,6 +78,23 @@ public class IfortuneTest extends FreshInstall {
         assertTrue(text(yang, R.id.TextViewFortune).contains("It is Pyeon-Jae (偏財) and "));
         Ifortune yin = fortune(birthday(start, 1990, Calendar.MAY, 16), 2026, Calendar.DECEMBER, 17);
         assertTrue(text(yin, R.id.TextViewFortune).contains("It is Jeong-Jae (正財) and "));
+    }
+
+    @Test
+    public void theFortuneLeavesNoDatabaseOpen() {
+        IfortuneSelectDay selectDay = birthday(Robolectric.setupActivity(Start.class), 1990, Calendar.MAY, 15);
+        selectDay.findViewById(R.id.ButtonTodayIfortuneSelectToday).performClick();
+        next(selectDay, Ifortune.class);
+        assertEquals(0, databasesLeftOpen(Ifortune.class));
+    }
+
+    /** The databases that {@code screen} opened and never closed, as Android's CloseGuard tells of them. */
+    private static long databasesLeftOpen(Class<?> screen) {
+        return ShadowCloseGuard.getErrors().stream()
+                .filter(t -> "Explicit termination method 'close' not called".equals(t.getMessage()))
+                .filter(t -> Arrays.stream(t.getStackTrace()).anyMatch(e -> e.getClassName().equals(SQLiteDatabase.class.getName())))
+                .filter(t -> Arrays.stream(t.getStackTrace()).anyMatch(e -> e.getClassName().equals(screen.getName())))
+                .count();
     }
 
     /** Select date, a day in the dialog, OK: the fortune of that day. */
