@@ -380,6 +380,9 @@ public class Ifortune extends Activity {
 
 		int languageIndex = ((GlobalVars) getApplication())
 				.getselectedLanguageIndex();
+		// onResume runs this before recalculating, so the fortune text follows a language chosen
+		// in Settings while this screen was paused.
+		selectedLanguage = languageIndex;
 
 		// Any index other than 0 or 1 leaves the title image unchanged.
 		switch (languageIndex) {

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -78,6 +79,18 @@ public class IfortuneTest extends FreshInstall {
         assertTrue(text(yang, R.id.TextViewFortune).contains("It is Pyeon-Jae (偏財) and "));
         Ifortune yin = fortune(birthday(start, 1990, Calendar.MAY, 16), 2026, Calendar.DECEMBER, 17);
         assertTrue(text(yin, R.id.TextViewFortune).contains("It is Jeong-Jae (正財) and "));
+    }
+
+    @Test
+    public void theFortuneShownAgainAfterKoreanIsChosenIsInKorean() {
+        IfortuneSelectDay selectDay = birthday(Robolectric.setupActivity(Start.class), 1990, Calendar.MAY, 15);
+        selectDay.findViewById(R.id.ButtonTodayIfortuneSelectToday).performClick();
+        ActivityController<Ifortune> fortune = Robolectric.buildActivity(Ifortune.class, shadowOf(selectDay).getNextStartedActivity()).setup();
+        fortune.get().findViewById(R.id.BtnViewTopFortuneResSetting).performClick();
+        fortune.pause().stop();
+        next(fortune.get(), Preferences.class).findViewById(R.id.ButtonKorean).performClick();
+        fortune.restart().start().resume();
+        assertTrue(text(fortune.get(), R.id.TextViewFortune), text(fortune.get(), R.id.TextViewFortune).startsWith("午(말띠)해에 태어난 당신의 운세는"));
     }
 
     @Test
