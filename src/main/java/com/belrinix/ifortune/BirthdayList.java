@@ -69,7 +69,8 @@ public class BirthdayList extends ListActivity {
 		c.moveToNext();
 	}
 		
- 	 // All rows are copied into nameCollection before the helper is closed.
+ 	 // All rows are copied into nameCollection before the cursor and the helper are closed.
+ 	 c.close();
  	 sh.close();
  	 
 		adapter = new ArrayAdapter<String>(this, // context

@@ -57,6 +57,7 @@ public class BirthdaySelect extends ListActivity {
 		c.moveToNext();
 	}
 		
+ 	 c.close();
  	 sh.close();
  	 
 		adapter = new ArrayAdapter<String>(this, // context

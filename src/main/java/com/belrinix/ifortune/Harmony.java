@@ -203,7 +203,8 @@ public class Harmony extends Activity {
 		// calculate harmony
 		// get data from preference
 		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
-		// Open database
+		// Open database, closing the one that onResume opened
+		sh.close();
 		sh = new SqlHelper(this, "fortune_data.sqlite");
 		sh.createDatabase();
 		sh.openDataBase();
@@ -321,7 +322,8 @@ public class Harmony extends Activity {
 		// get intHarmonyDate
 		int fNum = intHarmonyWithBirthdays(lc, lcP);
 
-		// For sql
+		// For sql: the helper that updateUIFromPreferences opened is closed first
+		if (sh != null) sh.close();
 		sh = new SqlHelper(this, "fortune_data.sqlite");
 		sh.createDatabase();
 		sh.openDataBase();
@@ -340,6 +342,7 @@ public class Harmony extends Activity {
 			TextViewHarmonyTitle.setText(c.getString(0));
 			TextViewHarmony.setText(c.getString(1));
 		}
+		c.close();
 		// Close database connection
 		sh.close();
 

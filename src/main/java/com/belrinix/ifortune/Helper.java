@@ -16,8 +16,10 @@ public class Helper {
 		String where = "IsSelected=1";
 		Cursor c = sh.getSelectRows("Preferences", cols, where);
 		c.moveToFirst();
+		int language = Integer.parseInt(c.getString(c.getColumnIndex("_id")));
+		c.close();
 
-		return Integer.parseInt(c.getString(c.getColumnIndex("_id")));
+		return language;
 	}
 
 	/**

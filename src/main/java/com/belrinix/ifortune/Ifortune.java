@@ -252,6 +252,7 @@ public class Ifortune extends Activity {
 			Gan = c.getString(c.getColumnIndex("gan"));
 			Gi = c.getString(c.getColumnIndex("gi"));
 		}
+		c.close();
 
 		return new SGanGi(GanGi, Gan, Gi);
 	}
@@ -505,6 +506,7 @@ public class Ifortune extends Activity {
 			strUnse3 = c.getString(1);
 
 		}
+		c.close();
 
 		// Get Unse2 for the selected language
 		strUnse2 = Helper.strSal[intDayUnse2][selectedLanguage];
