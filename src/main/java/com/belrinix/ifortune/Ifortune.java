@@ -158,9 +158,9 @@ public class Ifortune extends Activity {
 		dpBirthday = Calendar.getInstance();
 		dpBirthday.set(Calendar.DAY_OF_MONTH, Integer.parseInt(birthDay));
 		
-		// Calendar.MONTH is zero-based. Here 1 is added to the passed month, while
-		// updateUIFromPreferences sets the stored month unchanged.
-		int intSelectMonth=1+Integer.parseInt(birthMonth);
+		// Calendar.MONTH is zero-based, as the passed month is, so it is set unchanged here and in
+		// updateUIFromPreferences.
+		int intSelectMonth=Integer.parseInt(birthMonth);
 		dpBirthday.set(Calendar.MONTH, intSelectMonth);
 		dpBirthday.set(Calendar.YEAR, Integer.parseInt(birthYear));
 
