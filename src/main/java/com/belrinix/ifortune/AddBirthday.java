@@ -39,7 +39,7 @@ public class AddBirthday  extends Activity {
       //Google Analytics tracker initialization
     	tracker = GoogleAnalyticsTracker.getInstance();
     	tracker.start("UA-00000000-0", this);
-    	tracker.trackPageView("/HarmonyResultScreen");
+    	tracker.trackPageView("/AddBirthdayScreen");
     	
     	//custom font setup
     	Typeface font=Typeface.createFromAsset(getAssets(), "XO.TTF");	
