@@ -73,14 +73,14 @@ public class BirthdaySelect extends ListActivity {
 				long arg3) {
 			String selectedItem;
 			selectedItem = parent.getItemAtPosition(position).toString();
-			// Index 1 is the date part after the " ~ " separator.
+			// The last part, after the final " ~ " separator, is the date; a name may hold one too.
 			splitString = selectedItem.split(" ~ ");
 		
 		// Return the selected birthday to the calling activity
 		Intent ansswer = new Intent();
 		// The caller receives the date as text under "presetBirthDay", in dd-MM-yyyy form, e.g.
 		// "02-03-1990".
-		ansswer.putExtra("presetBirthDay",splitString[1]);
+		ansswer.putExtra("presetBirthDay",splitString[splitString.length - 1]);
 		setResult(RESULT_OK, ansswer);
 		// Closes this screen so the caller's result handler runs.
 		finish();
