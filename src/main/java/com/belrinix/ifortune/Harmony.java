@@ -169,8 +169,8 @@ public class Harmony extends Activity {
 
 	/**
 	 * Re-reads the language index because Settings may have changed it. calculateHarmony picks its
-	 * table from the same field. Only English puts the loaded font on the body text. Any index
-	 * other than 0 or 1 leaves the title image as laid out.
+	 * table from the same field. Only English puts the loaded font on the body text; Korean puts
+	 * the default back. Any index other than 0 or 1 leaves the title image as laid out.
 	 */
 	private void languageTitles() {
 		// Get user selected language
@@ -186,6 +186,7 @@ public class Harmony extends Activity {
 		case 1: // ko
 			imageViewTitle.setImageDrawable(getResources().getDrawable(
 					R.drawable.hmny_top_k));
+			TextViewHarmony.setTypeface(Typeface.DEFAULT);
 
 			break;
 		// ETC

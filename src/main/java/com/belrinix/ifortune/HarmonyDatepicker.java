@@ -218,6 +218,7 @@ public class HarmonyDatepicker extends Activity {
 					R.drawable.hmny_top));
 			break;
 		case 1: // ko
+			buttonPresets.setTypeface(Typeface.DEFAULT);
 			buttonContinue.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.btncontinue_k));
 			imageViewTitle.setImageDrawable(getResources().getDrawable(

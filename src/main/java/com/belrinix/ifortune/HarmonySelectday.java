@@ -216,6 +216,7 @@ public class HarmonySelectday extends Activity {
 
 		case 1:
 			// korean
+			buttonPresets.setTypeface(Typeface.DEFAULT);
 			buttonContinue.setBackgroundDrawable(getResources().getDrawable(R.drawable.btncontinue_k));
 			imageViewTitle.setImageDrawable(getResources().getDrawable(R.drawable.hmny_top_k));
 			break;

@@ -522,6 +522,7 @@ public class Ifortune extends Activity {
 			builder.append("It is " + strUnse1 + " and " + strUnse2 + " day.<br><br>"+ strUnse3);
 		}
 		else if (selectedLanguage==1) {
+			txtFortune.setTypeface(Typeface.DEFAULT);
 			builder.append(strGround[intMyDee][0] + "(" + strAnimal[intMyDee][selectedLanguage] + "띠)해에 태어난 당신의 운세는" + strUnse1 + "의" + strUnse2 + "입니다.<br><br>" + strUnse3);
 			
 		}

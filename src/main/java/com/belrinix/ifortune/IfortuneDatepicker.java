@@ -160,8 +160,8 @@ public class IfortuneDatepicker extends Activity {
  
     //apply the fonts and images of the selected language
     private void languageButtons(){
-    	// Index 0 is English and uses the custom font. Index 1 is Korean and keeps the default
-    	// typeface. Any other value leaves the views as they are.
+    	// Index 0 is English and uses the custom font. Index 1 is Korean and goes back to the default
+    	// typeface, after a switch from English. Any other value leaves the views as they are.
     	int languageIndex = ((GlobalVars) this.getApplication()).getselectedLanguageIndex();
     	switch(languageIndex){
     	case 0: //english only
@@ -171,6 +171,8 @@ public class IfortuneDatepicker extends Activity {
     		imageViewTitle.setImageDrawable(getResources().getDrawable(R.drawable.ftne_top));
     		break;
     	case 1: //korean only
+    		btnPreset.setTypeface(Typeface.DEFAULT);
+    		tv.setTypeface(Typeface.DEFAULT);
     		buttonContinue.setBackgroundDrawable(getResources().getDrawable(R.drawable.btncontinue_k));
     		imageViewTitle.setImageDrawable(getResources().getDrawable(R.drawable.ftne_top_k));
     		break;

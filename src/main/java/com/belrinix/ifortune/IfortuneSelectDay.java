@@ -240,6 +240,7 @@ public class IfortuneSelectDay extends Activity {
     		imageViewTitle.setImageDrawable(getResources().getDrawable(R.drawable.ftne_top));
     		break;
     	case 1: //korean only
+    		tv.setTypeface(Typeface.DEFAULT);
     		buttonToday.setBackgroundDrawable(getResources().getDrawable(R.drawable.btntoday_k));
     		buttonTomorrow.setBackgroundDrawable(getResources().getDrawable(R.drawable.btntommorow_k));
     		buttonSelect.setBackgroundDrawable(getResources().getDrawable(R.drawable.btnselect_k));

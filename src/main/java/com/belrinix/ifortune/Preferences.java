@@ -207,12 +207,17 @@ public class Preferences extends Activity {
         ButtonAddPreset.setText(((GlobalVars) this.getApplication()).getstrAddPreset());
         ButtonDelPreset.setText(((GlobalVars) this.getApplication()).getstrViewPreset());
         
-        // The custom font is applied only when English is selected. Selecting Korean does not
-        // reset the typeface.
+        // The custom font is applied only when English is selected. Selecting Korean goes back
+        // to the default typeface.
         if(languageIndex == 0){
         	tv.setTypeface(font);
         	tvl.setTypeface(font);
         	tvTbl.setTypeface(font);
+        }
+        else {
+        	tv.setTypeface(Typeface.DEFAULT);
+        	tvl.setTypeface(Typeface.DEFAULT);
+        	tvTbl.setTypeface(Typeface.DEFAULT);
         }
 	}
 	
