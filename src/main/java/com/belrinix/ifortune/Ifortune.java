@@ -18,6 +18,7 @@ import com.admob.android.ads.AdView;
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 /**
  * Shows the fortune for a selected date from a birth date, using the year and day cycles and the
@@ -320,13 +321,13 @@ public class Ifortune extends Activity {
 
 	private SDayGanGi getDayGangi(Calendar dDate) {
 
-		Calendar calFirstDate = Calendar.getInstance();
+		Calendar calFirstDate = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
 
 		calFirstDate.set(Calendar.DAY_OF_MONTH, 1);
 		calFirstDate.set(Calendar.MONTH, Calendar.FEBRUARY);
 		calFirstDate.set(Calendar.YEAR, 1902);
 
-		Calendar calDate = Calendar.getInstance();
+		Calendar calDate = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
 
 		calDate.set(Calendar.DAY_OF_MONTH, dDate.get(Calendar.DAY_OF_MONTH));
 		calDate.set(Calendar.MONTH, dDate.get(Calendar.MONTH));
@@ -335,8 +336,8 @@ public class Ifortune extends Activity {
 		long getMSFirstDate = calFirstDate.getTimeInMillis();
 		long getMSDate = calDate.getTimeInMillis();
 		// Counts days from 1 February 1902 inclusive, so that date itself gives 1. Both calendars
-		// keep the current time of day, so only the date fields differ, and the division
-		// truncates.
+		// keep the current time of day in UTC, whose offset never changes, so only the date fields
+		// differ, in any time zone, and the division truncates.
 		int daysTo = (int) ((getMSDate - getMSFirstDate) / (1000 * 60 * 60 * 24) + 1);
 		// The index stays within 0..9 only while daysTo + 2 is not negative, which holds for dates
 		// from 30 January 1902 on. Example: for 1 February 1902, daysTo = 1, so the sky index is 3
@@ -352,13 +353,13 @@ public class Ifortune extends Activity {
 
 	private SDayGanGi getDayGangiBug(Calendar dDate) {
 
-		Calendar calFirstDate = Calendar.getInstance();
+		Calendar calFirstDate = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
 
 		calFirstDate.set(Calendar.DAY_OF_MONTH, 1);
 		calFirstDate.set(Calendar.MONTH, Calendar.FEBRUARY);
 		calFirstDate.set(Calendar.YEAR, 1902);
 
-		Calendar calDate = Calendar.getInstance();
+		Calendar calDate = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
 
 		calDate.set(Calendar.DAY_OF_MONTH, dDate.get(Calendar.DAY_OF_MONTH));
 		calDate.set(Calendar.MONTH, dDate.get(Calendar.MONTH));

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.TimeZone;
 
 public class IfortuneTest extends FreshInstall {
 
@@ -79,6 +80,20 @@ public class IfortuneTest extends FreshInstall {
         assertTrue(text(yang, R.id.TextViewFortune).contains("It is Pyeon-Jae (偏財) and "));
         Ifortune yin = fortune(birthday(start, 1990, Calendar.MAY, 16), 2026, Calendar.DECEMBER, 17);
         assertTrue(text(yin, R.id.TextViewFortune).contains("It is Jeong-Jae (正財) and "));
+    }
+
+    @Test
+    public void aPhoneInSeoulCountsTheSameDays() {
+        // Seoul's clocks in 1902 ran 32 minutes behind today's, and a day count across that change
+        // came out a day short: 17 December 2026 got the sal of the day before, Mangshin-Sal.
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Seoul"));
+        try {
+            Ifortune fortune = fortune(birthday(Robolectric.setupActivity(Start.class), 1990, Calendar.MAY, 15), 2026, Calendar.DECEMBER, 17);
+            assertTrue(text(fortune, R.id.TextViewFortune).contains("It is Pyeon-Jae (偏財) and Jangun-Sal (將軍殺) day."));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
