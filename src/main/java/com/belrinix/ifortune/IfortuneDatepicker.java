@@ -97,9 +97,9 @@ public class IfortuneDatepicker extends Activity {
         btnPreset.setOnClickListener(new View.OnClickListener(){
         	public void onClick(View v){
         		Intent myIntent = new Intent(IfortuneDatepicker.this, BirthdaySelect.class);
-        		// Request code 0 is the only request this screen starts, so onActivityResult does
+        		// BIRTHDAY_ACTIVITY is the only request this screen starts, so onActivityResult does
         		// not check it.
-        		startActivityForResult(myIntent, 0);
+        		startActivityForResult(myIntent, BIRTHDAY_ACTIVITY);
         		//to get activity to come back with result.
         	}
         });
@@ -138,15 +138,14 @@ public class IfortuneDatepicker extends Activity {
 	    // Cancelling leaves the picker unchanged. On RESULT_OK the returned intent must carry
 	    // extras with "presetBirthDay".
 	    if (resultCode == RESULT_OK) {
-	        Bundle bdpres = data.getExtras();
-	        String pbdres = bdpres.getString("presetBirthDay");
+	        Bundle extras = data.getExtras();
+	        String presetBirthday = extras.getString("presetBirthDay");
 	        // The preset is expected as dd-MM-yyyy. "05-03-1980" parses to Calendar.MONTH 2, which
 	        // is the zero-based month the picker also uses, so updateDate(1980, 2, 5) needs no
 	        // adjustment.
 	        SimpleDateFormat dateFormater = new SimpleDateFormat("dd-MM-yyyy");
 				try {
-					Date formattedDate = null;
-					formattedDate = dateFormater.parse(pbdres);
+					Date formattedDate = dateFormater.parse(presetBirthday);
 					Calendar cal = Calendar.getInstance();
 					cal.setTime(formattedDate);
 					dp.updateDate(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
