@@ -46,8 +46,8 @@ public class BirthdayList extends ListActivity {
 		sh.createDatabase();
 		sh.openDataBase();
 		String[] from = { "no", "name", "birthday" };
-		String trait = "no DESC";
-		Cursor c = sh.getAllRows("tblBirthday", from, trait);
+		String orderBy = "no DESC";
+		Cursor c = sh.getAllRows("tblBirthday", from, orderBy);
 		
 		ArrayList<String> nameCollection = new ArrayList<String>();
 		

@@ -35,8 +35,8 @@ public class BirthdaySelect extends ListActivity {
 		sh.openDataBase();
 		
 		String[] from = { "no", "name", "birthday" };
-		String trait = "no DESC";
-		Cursor c = sh.getAllRows("tblBirthday", from, trait);
+		String orderBy = "no DESC";
+		Cursor c = sh.getAllRows("tblBirthday", from, orderBy);
 		
 		ArrayList<String> nameCollection = new ArrayList<String>();
 		
@@ -77,11 +77,11 @@ public class BirthdaySelect extends ListActivity {
 			splitString = selectedItem.split(" ~ ");
 		
 		// Return the selected birthday to the calling activity
-		Intent ansswer = new Intent();
+		Intent answer = new Intent();
 		// The caller receives the date as text under "presetBirthDay", in dd-MM-yyyy form, e.g.
 		// "02-03-1990".
-		ansswer.putExtra("presetBirthDay",splitString[splitString.length - 1]);
-		setResult(RESULT_OK, ansswer);
+		answer.putExtra("presetBirthDay",splitString[splitString.length - 1]);
+		setResult(RESULT_OK, answer);
 		// Closes this screen so the caller's result handler runs.
 		finish();
 		}

@@ -117,10 +117,10 @@ public class IfortuneSelectDay extends Activity {
         adMobAdView.requestFreshAd();
         
         //gets extras that were passed between activities
-        Bundle dtbtn = getIntent().getExtras();
-        birthYear = dtbtn.getString("birthYear");
-        birthMonth = dtbtn.getString("birthMonth");
-        birthDay = dtbtn.getString("birthDay");
+        Bundle extras = getIntent().getExtras();
+        birthYear = extras.getString("birthYear");
+        birthMonth = extras.getString("birthMonth");
+        birthDay = extras.getString("birthDay");
         
       //get the views on the screen
         tv = (TextView) this.findViewById(R.id.TextViewIfortuneSelectDay);
