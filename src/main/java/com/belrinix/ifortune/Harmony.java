@@ -238,23 +238,17 @@ public class Harmony extends Activity {
 		// intMonth must be 0 to 11 or the array index throws. With a day of 1 to 31 the result is
 		// 0 to 26. Example: month 7, day 20 gives (26 + 20) % 27 = 19.
 		int[] intMonthStar = new int[] { 10, 12, 14, 16, 18, 20, 23, 26, 1, 3, 6, 8 };
-		int intSelectMonth, intSelectDay, intStar;
-		intSelectMonth = intMonth; // 1~12Month = 0~11
-		intSelectDay = intDay; // 1~31
-		intStar = (intMonthStar[intSelectMonth] + intSelectDay) % 27;
+		int intStar;
+		intStar = (intMonthStar[intMonth] + intDay) % 27;
 		return intStar;
 	}
 
 	// Caculate Harmony With Star start from seed
-	private int intHarmonyWithMyStar(int intMyHarmonyStar,
-			int intMyPartnerHarmonyStar) {
+	private int intHarmonyWithMyStar(int intMyStar,
+			int intPartnerStar) {
 		// Because 26 is -1 modulo 27, v = (my + 26 * partner) % 27 equals (my - partner) mod 27
 		// for inputs 0 to 26. Nam is v % 9 and Mok is v / 9, which is 0 to 2.
 		int intNam, intMok;
-		int[] intMyPartnerStar = new int[] { intMyHarmonyStar,
-				intMyPartnerHarmonyStar };
-		int intMyStar = intMyPartnerStar[0];
-		int intPartnerStar = intMyPartnerStar[1];
 
 		// (seed + 26 * partner) % 27 and more devide it into 9
 		intNam = (intMyStar + (26 * intPartnerStar)) % 27 % 9;
@@ -330,13 +324,13 @@ public class Harmony extends Activity {
 		sh.openDataBase();
 
 		// Project to select from result we need
-		String[] fooHarmony = new String[] { "fname", "fcontent" };
+		String[] harmonyColumns = new String[] { "fname", "fcontent" };
 		// fNum comes from intHarmonyWithMyStar, so it is between 1 and 11.
 		String where = "fnum='" + fNum + "'";
 		// selectedLanguage must be 0 or 1 here. onCreate and languageTitles set it before this
 		// runs.
 		Cursor c = sh.getSelectRows(strHarmonyTableName[selectedLanguage],
-				fooHarmony, where);
+				harmonyColumns, where);
 		// With no matching row the loop body never runs, and both views keep their previous text.
 		c.moveToFirst();
 		for (int i = 0; i < c.getCount(); i++) {
