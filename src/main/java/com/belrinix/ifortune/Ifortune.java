@@ -161,8 +161,7 @@ public class Ifortune extends Activity {
 		
 		// Calendar.MONTH is zero-based, as the passed month is, so it is set unchanged here and in
 		// updateUIFromPreferences.
-		int intSelectMonth=Integer.parseInt(birthMonth);
-		dpBirthday.set(Calendar.MONTH, intSelectMonth);
+		dpBirthday.set(Calendar.MONTH, Integer.parseInt(birthMonth));
 		dpBirthday.set(Calendar.YEAR, Integer.parseInt(birthYear));
 
 		selectDate = Calendar.getInstance();
@@ -491,7 +490,7 @@ public class Ifortune extends Activity {
 		else if (Helper.GetLanguage(sh)==2) {
 			TABLE_NAME = "kor_tbTodayUnse";
 		}
-		String strDay = (new StringBuilder()).append("daynum=").append(intDayUnse1).toString();
+		String strDay = "daynum=" + intDayUnse1;
 		String strCols[] = {"sal1","s" + Integer.toString(intDayUnse3)};
 
 		Cursor c = sh.getSelectRows(
