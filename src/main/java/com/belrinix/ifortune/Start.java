@@ -51,9 +51,8 @@ public class Start extends Activity {
          * Initialize global data
          * Close db
          */
-        String databasePath = "fortune_data.sqlite";
         // This name is both the asset name and the database file name inside SqlHelper.
-        sh = new SqlHelper(this, databasePath);
+        sh = new SqlHelper(this, "fortune_data.sqlite");
         // Copies the file if it is absent. It must precede openDataBase, which fails when the file
         // does not exist.
         sh.createDatabase();
