@@ -136,7 +136,7 @@ public class Harmony extends Activity {
 	 */
 	private void savePreferences() {
 		// We need an Editor object to make preference changes.
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		// preserve my birthday
 		editor.putString("prefBirthDay", birthDay);
@@ -203,7 +203,7 @@ public class Harmony extends Activity {
 
 		// calculate harmony
 		// get data from preference
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		// Open database, closing the one that onResume opened
 		sh.close();
 		sh = new SqlHelper(this, "fortune_data.sqlite");

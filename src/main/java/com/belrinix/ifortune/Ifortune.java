@@ -184,8 +184,8 @@ public class Ifortune extends Activity {
 	}
 	
 	private void savePreferences() {
-		// Mode 0 is MODE_PRIVATE, the same file that updateUIFromPreferences reads.
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		// The same private file that updateUIFromPreferences reads.
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		
 		editor.putString("prefBirthDay", birthDay);
