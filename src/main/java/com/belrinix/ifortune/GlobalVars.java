@@ -3,9 +3,8 @@ package com.belrinix.ifortune;
 import android.app.Application;
 
 /**
- * Application object shared by all activities. It holds the chosen language index, the translated
- * interface texts and the entered dates. The values live only as long as the process and are not
- * saved.
+ * Application object shared by all activities. It holds the chosen language index and the
+ * translated interface texts. The values live only as long as the process and are not saved.
  */
 public class GlobalVars extends Application {
 	/**
@@ -14,7 +13,7 @@ public class GlobalVars extends Application {
 	public int selectedLanguageIndex;
 
 	 /**
-	  * Entered dates. The fields below them are interface labels.
+	  * Prompts for the three dates. The fields below them are the other interface labels.
 	  */
 	 public String strMyBirthday;
 	 public String strFortuneDate;
