@@ -155,15 +155,10 @@ public class Harmony extends Activity {
 		super.onResume();
 		// The language is refreshed before the harmony is recalculated, so the table lookup uses
 		// any language chosen in Settings while this screen was paused.
-		sh = new SqlHelper(this, "fortune_data.sqlite");
-		sh.createDatabase();
-		sh.openDataBase();
 		// update title image
 		languageTitles();
 		// update UI of this class from preferences
 		updateUIFromPreferences();
-		// close database connection
-		sh.close();
 
 	}
 
@@ -204,11 +199,6 @@ public class Harmony extends Activity {
 		// calculate harmony
 		// get data from preference
 		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-		// Open database, closing the one that onResume opened
-		sh.close();
-		sh = new SqlHelper(this, "fortune_data.sqlite");
-		sh.createDatabase();
-		sh.openDataBase();
 		partnerYear = settings.getString("prefSelectYear", partnerYear);
 		partnerMonth = settings.getString("prefSelectMonth", partnerMonth);
 		partnerDay = settings.getString("prefSelectDay", partnerDay);
@@ -317,8 +307,7 @@ public class Harmony extends Activity {
 		// get intHarmonyDate
 		int fNum = intHarmonyWithBirthdays(lc, lcP);
 
-		// For sql: the helper that updateUIFromPreferences opened is closed first
-		if (sh != null) sh.close();
+		// For sql
 		sh = new SqlHelper(this, "fortune_data.sqlite");
 		sh.createDatabase();
 		sh.openDataBase();

@@ -203,7 +203,6 @@ public class Ifortune extends Activity {
 		
 		SharedPreferences settings = getSharedPreferences(PREFS_NAME,	MODE_PRIVATE);
 		
-		sh.close();
 		sh = new SqlHelper(this, "fortune_data.sqlite");
 		sh.createDatabase();
 		sh.openDataBase();
@@ -414,11 +413,8 @@ public class Ifortune extends Activity {
 
 	public void onResume() {
 		super.onResume();
-		// calculateFortune needs an open database. updateUIFromPreferences closes this helper and
-		// opens its own in sh, which the close below closes.
-		sh = new SqlHelper(this, "fortune_data.sqlite");
-		sh.createDatabase();
-		sh.openDataBase();
+		// calculateFortune needs an open database: updateUIFromPreferences opens one in sh, which
+		// the close below closes.
 		languageTitles();
 		
 		updateUIFromPreferences();
